@@ -19,7 +19,7 @@ public final class InfoSanitizer {
 
     // ─── OrderInfo ────────────────────────────────────────────────────────────
 
-    private static void checkOrderInfo(OrderInfo orderInfo) {
+    public static void checkOrderInfo(OrderInfo orderInfo) {
         if (orderInfo == null) {
             Log.e(TAG, "=>checkOrderInfo, roleInfo null error");
             return;
@@ -261,7 +261,7 @@ public final class InfoSanitizer {
     }
 
     /** Resuelve el código de producto desde la configuración. */
-    private static String resolveProductCode(String cpProductCode) {
+    public static String resolveProductCode(String cpProductCode) {
         if (!TextUtils.isEmpty(AppConfig.getInstance().getProductCode())
                 && AppConfig.getInstance().getChannelType() != 0) {
             return AppConfig.getInstance().getProductCode();
@@ -270,7 +270,7 @@ public final class InfoSanitizer {
     }
 
     /** Resuelve la clave de producto desde la configuración. */
-    private static String resolveProductKey(String cpProductKey) {
+    public static String resolveProductKey(String cpProductKey) {
         if (!TextUtils.isEmpty(AppConfig.getInstance().getProductKey())
                 && AppConfig.getInstance().getChannelType() != 0) {
             return AppConfig.getInstance().getProductKey();

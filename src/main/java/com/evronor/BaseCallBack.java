@@ -1,0 +1,7 @@
+package com.evronor;
+
+import org.json.JSONObject;
+
+public interface BaseCallBack {
+	void onSuccess(JSONObject data);
+}

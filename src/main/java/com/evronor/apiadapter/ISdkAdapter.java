@@ -1,0 +1,17 @@
+package com.evronor.apiadapter;
+
+import android.app.Activity;
+
+public interface ISdkAdapter {
+	void init(Activity activity);
+
+	void checkUpdate(Activity activity);
+
+	void exit(Activity activity);
+
+	boolean isShowExitDialog();
+
+	String getChannelSdkVersion();
+
+	String getSdkSubVersion();
+}

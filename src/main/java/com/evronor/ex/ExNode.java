@@ -1,0 +1,5 @@
+package com.evronor.ex;
+
+public enum ExNode {
+	INIT, LOGIN, LOGOUT, PAY, EXIT, UNCERTAIN
+}

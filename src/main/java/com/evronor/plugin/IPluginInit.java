@@ -1,0 +1,5 @@
+package com.evronor.plugin;
+
+public interface IPluginInit {
+	void registerPlugins(PluginManager pluginManager);
+}
