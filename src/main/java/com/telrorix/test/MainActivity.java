@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -50,8 +51,6 @@ public class MainActivity extends Activity {
     private String url = "http://h5game.example/play/index.html";
     /**拦截请求并返回本地对应资源的key，可自行定义*/
     private String key = "san3media/";
-    /**资源的mimeType*/
-    private String mimeType = "";
     private Context mContext;
 
     @Override
@@ -113,6 +112,11 @@ public class MainActivity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (Uri.parse(MainActivity.this.url).getHost().equals(Uri.parse(url).getHost())) {
+                    view.addJavascriptInterface(new Js2AndroidInterface(activity), "BLRmsg");
+                } else {
+                    view.removeJavascriptInterface("BLRmsg");
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -125,6 +129,8 @@ public class MainActivity extends Activity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if(url.contains(key)) {
+                    //资源的mimeType
+                    String mimeType = "";
                     if(url.contains(".sk")) {
                         mimeType = "application/octet-stream";
                     }else if(url.contains(".png")) {

@@ -41,7 +41,14 @@ public class MainActivityTest extends GameTest {
         WebResourceResponse asset = client.shouldInterceptRequest(main.wvRmsg, "http://h5game.example/play/san3media/blank.png");
         assertEquals("image/png", asset.getMimeType());
         assertNotNull(asset.getData());
+        assertEquals("", client.shouldInterceptRequest(main.wvRmsg, "http://h5game.example/play/san3media/blank.json").getMimeType());
         assertNull(client.shouldInterceptRequest(main.wvRmsg, "http://h5game.example/play/index.js"));
+
+        client.shouldOverrideUrlLoading(main.wvRmsg, "http://ads.example/page.html");
+        assertEquals("http://ads.example/page.html", shadowOf(main.wvRmsg).getLastLoadedUrl());
+        assertNull(shadowOf(main.wvRmsg).getJavascriptInterface("BLRmsg"));
+        client.shouldOverrideUrlLoading(main.wvRmsg, "http://h5game.example/play/battle.html");
+        assertTrue(shadowOf(main.wvRmsg).getJavascriptInterface("BLRmsg") instanceof Js2AndroidInterface);
     }
 
     @Test
@@ -68,8 +75,12 @@ public class MainActivityTest extends GameTest {
     }
 
     @Test
-    public void urlJumpToastsTheUrl() throws Exception {
-        new Js2AndroidInterface(startGame()).urlJump("http://h5game.example/news");
+    public void urlJumpFromThePageToastsTheUrl() throws Exception {
+        final Js2AndroidInterface js = new Js2AndroidInterface(startGame());
+        Thread bridge = new Thread(() -> js.urlJump("http://h5game.example/news"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://h5game.example/news", ShadowToast.getTextOfLatestToast());
     }
 

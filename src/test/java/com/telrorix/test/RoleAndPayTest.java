@@ -20,6 +20,10 @@ public class RoleAndPayTest extends GameTest {
         for (String field : new String[] {"zoneId=9999", "zoneName=undefine", "roleId=1", "roleName=hero", "roleLevel=0", "roleCTime=1700000000"}) {
             assertTrue(submitted, submitted.contains(field));
         }
+        for (String createTime : new String[] {"", "17000000x0"}) {
+            new Js2AndroidInterface(main).setGameRoleInfo("1", "s1", "hero", "7", "0", "0", "3", "", createTime, true);
+            assertTrue(ShadowLog.getLogsForTag("UCGameSdk").get(ShadowLog.getLogsForTag("UCGameSdk").size() - 1).msg.contains("roleCTime=0"));
+        }
     }
 
     @Test

@@ -49,6 +49,8 @@ public class UserAdapter implements IUserAdapter {
 			Log.d(tag, "age:" + userInfo.getAge());
 			Log.d(tag, "ex" + userInfo.getExtra());
 
+			realNameVerified = false;
+			verifiedAge = 0;
 			if (!TextUtils.isEmpty(userInfo.getRealName()) && userInfo
 					.getRealName().equals("1")) {
 				realNameVerified = true;
@@ -187,7 +189,7 @@ public class UserAdapter implements IUserAdapter {
 				createTime = "";
 			}
 		}
-		return createTime;
+		return TextUtils.isDigitsOnly(createTime) ? createTime : "";
 	}
 
 	@Override
@@ -199,6 +201,7 @@ public class UserAdapter implements IUserAdapter {
 
 			if ("".equals(createTime)) {
 				Log.d(tag, "create role time is null");
+				createTime = "0";
 			}
 
 			CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);

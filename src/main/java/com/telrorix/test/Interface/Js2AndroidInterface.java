@@ -24,13 +24,13 @@ public class Js2AndroidInterface {
 
 
     @JavascriptInterface
-    public void urlJump(String url){
+    public void urlJump(final String url){
 
         if(mActivity instanceof MainActivity) {
-            Toast.makeText(mActivity,url,Toast.LENGTH_LONG).show();
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    Toast.makeText(mActivity,url,Toast.LENGTH_LONG).show();
                 }
             });
         }
