@@ -40,7 +40,7 @@ public class ExtendAdapter implements IExtendAdapter {
 	public String callFunction(final Activity activity, int code) {
 		Log.d(tag, "callFunction");
 		if (120 == code) {
-			initSdk2((GameSplashActivity)activity);
+			initSdk((GameSplashActivity)activity);
 		}
 		return "";
 	}
@@ -68,7 +68,7 @@ public class ExtendAdapter implements IExtendAdapter {
 	}
 	
 	SDKEventReceiver eventReceiver = null;
-	private void initSdk2(final GameSplashActivity activity)
+	private void initSdk(final GameSplashActivity activity)
 	{
 		// 闪屏中初始化
 		eventReceiver = new SDKEventReceiver() {
@@ -120,8 +120,8 @@ public class ExtendAdapter implements IExtendAdapter {
 		gameParamInfo.setEnableUserChange(true);
 
 		// 设置游戏支持的屏幕方向
-		boolean isPortrait = AppConfig.getInstance().getConfigValue("screenOrientation").equals("landscape");// 配置为 landscape 时为 true
-		gameParamInfo.setOrientation(isPortrait ? UCOrientation.LANDSCAPE
+		boolean isLandscape = AppConfig.getInstance().getConfigValue("screenOrientation").equals("landscape");// 配置为 landscape 时为 true
+		gameParamInfo.setOrientation(isLandscape ? UCOrientation.LANDSCAPE
 				: UCOrientation.PORTRAIT);
 
 		SDKParams sdkParams = new SDKParams();

@@ -70,8 +70,8 @@ public class PayAdapter implements IPayAdapter {
 		
 		try {		
 			// 签名取 '@' 之后的部分
-			String[] sign2 = power.split("@");
-			String sign = sign2.length == 2 ? sign2[1] : "";
+			String[] signParts = power.split("@");
+			String sign = signParts.length == 2 ? signParts[1] : "";
 	
 			SDKParams params = new SDKParams();
 	

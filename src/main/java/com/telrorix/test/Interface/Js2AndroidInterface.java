@@ -72,67 +72,67 @@ public class Js2AndroidInterface {
     }
 
     @JavascriptInterface
-    public void setGameRoleInfo(String serverID, String serverName, String gameRoleName, String gameRoleLevel, String vipLevel,
-                                String rolePower, String userLevel, String partyName, String roleCreateTime, boolean enterGame, String r1,String r2, String r3, String r4, String r5, String r6, String r7, String r8){
+    public void setGameRoleInfo(String serverID, String serverName, String gameRoleName, String gameRoleID, String gameBalance,
+                                String vipLevel, String userLevel, String partyName, String roleCreateTime, boolean enterGame, String gameRolePower,String partyId, String gameRoleGender, String partyRoleId, String partyRoleName, String professionId, String profession, String friendlist){
 
         if(mActivity instanceof MainActivity) {
             GameRoleInfo gameRoleInfo=new GameRoleInfo();
             gameRoleInfo.setServerID(serverID);
             gameRoleInfo.setServerName(serverName);
             gameRoleInfo.setGameRoleName(gameRoleName);
-            gameRoleInfo.setGameRoleID(gameRoleLevel);
-            gameRoleInfo.setGameBalance(vipLevel);
-            gameRoleInfo.setVipLevel(rolePower);
+            gameRoleInfo.setGameRoleID(gameRoleID);
+            gameRoleInfo.setGameBalance(gameBalance);
+            gameRoleInfo.setVipLevel(vipLevel);
             gameRoleInfo.setGameUserLevel(userLevel);
             gameRoleInfo.setPartyName(partyName);
             gameRoleInfo.setRoleCreateTime(roleCreateTime);
-            gameRoleInfo.setGameRolePower(r1);
-            gameRoleInfo.setPartyId(r2);
-            gameRoleInfo.setGameRoleGender(r3);
-            gameRoleInfo.setPartyRoleId(r4);
-            gameRoleInfo.setPartyRoleName(r5);
-            gameRoleInfo.setProfessionId(r6);
+            gameRoleInfo.setGameRolePower(gameRolePower);
+            gameRoleInfo.setPartyId(partyId);
+            gameRoleInfo.setGameRoleGender(gameRoleGender);
+            gameRoleInfo.setPartyRoleId(partyRoleId);
+            gameRoleInfo.setPartyRoleName(partyRoleName);
+            gameRoleInfo.setProfessionId(professionId);
 
-            gameRoleInfo.setProfession(r7);
-            gameRoleInfo.setFriendlist(r8);
+            gameRoleInfo.setProfession(profession);
+            gameRoleInfo.setFriendlist(friendlist);
             User.getInstance().setGameRoleInfo(mActivity,gameRoleInfo,enterGame);
         }
     }
 
     @JavascriptInterface
-    public void setGameRoleInfo(String serverID, String serverName, String gameRoleName, String gameRoleLevel, String vipLevel,
-                                String rolePower, String userLevel, String partyName, String roleCreateTime, boolean enterGame, String r1){
+    public void setGameRoleInfo(String serverID, String serverName, String gameRoleName, String gameRoleID, String gameBalance,
+                                String vipLevel, String userLevel, String partyName, String roleCreateTime, boolean enterGame, String gameRolePower){
 
         if(mActivity instanceof MainActivity) {
             GameRoleInfo gameRoleInfo=new GameRoleInfo();
             gameRoleInfo.setServerID(serverID);
             gameRoleInfo.setServerName(serverName);
             gameRoleInfo.setGameRoleName(gameRoleName);
-            gameRoleInfo.setGameRoleID(gameRoleLevel);
-            gameRoleInfo.setGameBalance(vipLevel);
-            gameRoleInfo.setVipLevel(rolePower);
+            gameRoleInfo.setGameRoleID(gameRoleID);
+            gameRoleInfo.setGameBalance(gameBalance);
+            gameRoleInfo.setVipLevel(vipLevel);
             gameRoleInfo.setGameUserLevel(userLevel);
             gameRoleInfo.setPartyName(partyName);
             gameRoleInfo.setRoleCreateTime(roleCreateTime);
 
 
-            gameRoleInfo.setGameRolePower(r1);
+            gameRoleInfo.setGameRolePower(gameRolePower);
             User.getInstance().setGameRoleInfo(mActivity,gameRoleInfo,enterGame);
         }
     }
 
     @JavascriptInterface
-    public void setGameRoleInfo(String serverID, String serverName, String gameRoleName, String gameRoleLevel, String vipLevel,
-                                String rolePower, String userLevel, String partyName, String roleCreateTime, boolean enterGame){
+    public void setGameRoleInfo(String serverID, String serverName, String gameRoleName, String gameRoleID, String gameBalance,
+                                String vipLevel, String userLevel, String partyName, String roleCreateTime, boolean enterGame){
 
         if(mActivity instanceof MainActivity) {
             GameRoleInfo gameRoleInfo=new GameRoleInfo();
             gameRoleInfo.setServerID(serverID);
             gameRoleInfo.setServerName(serverName);
             gameRoleInfo.setGameRoleName(gameRoleName);
-            gameRoleInfo.setGameRoleID(gameRoleLevel);
-            gameRoleInfo.setGameBalance(vipLevel);
-            gameRoleInfo.setVipLevel(rolePower);
+            gameRoleInfo.setGameRoleID(gameRoleID);
+            gameRoleInfo.setGameBalance(gameBalance);
+            gameRoleInfo.setVipLevel(vipLevel);
             gameRoleInfo.setGameUserLevel(userLevel);
             gameRoleInfo.setPartyName(partyName);
             gameRoleInfo.setRoleCreateTime(roleCreateTime);
@@ -141,17 +141,17 @@ public class Js2AndroidInterface {
     }
 
     @JavascriptInterface
-    public void pay(String serverID, String serverName, String gameRoleName, String gameRoleLevel, String vipLevel,
-                    String rolePower, String userLevel, String partyName,String productId,String productName,String cpOrderId,int count,double priceTotalFee,String extrasParams){
+    public void pay(String serverID, String serverName, String gameRoleName, String gameRoleID, String gameBalance,
+                    String vipLevel, String userLevel, String partyName,String productId,String productName,String cpOrderId,int count,double priceTotalFee,String extrasParams){
 
         if(mActivity instanceof MainActivity) {
             GameRoleInfo gameRoleInfo = new GameRoleInfo();
             gameRoleInfo.setServerID(serverID);
             gameRoleInfo.setServerName(serverName);
             gameRoleInfo.setGameRoleName(gameRoleName);
-            gameRoleInfo.setGameRoleID(gameRoleLevel);
-            gameRoleInfo.setGameBalance(vipLevel);
-            gameRoleInfo.setVipLevel(rolePower);
+            gameRoleInfo.setGameRoleID(gameRoleID);
+            gameRoleInfo.setGameBalance(gameBalance);
+            gameRoleInfo.setVipLevel(vipLevel);
             gameRoleInfo.setGameUserLevel(userLevel);
             gameRoleInfo.setPartyName(partyName);
             OrderInfo orderInfo=new OrderInfo();

@@ -17,11 +17,11 @@ public class ChangeOrientationHandler extends Handler {
         switch (msg.what) {
             // 根据方向传感器传来的角度判断是否要反转横屏方向
             case 888:
-                int temp = msg.arg1;
+                int orientation = msg.arg1;
 
-                if (temp > 45 && temp < 135) {
+                if (orientation > 45 && orientation < 135) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
-                } else if (temp > 225 && temp < 315) {
+                } else if (orientation > 225 && orientation < 315) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 break;
