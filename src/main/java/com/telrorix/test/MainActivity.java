@@ -251,7 +251,7 @@ public class MainActivity extends Activity {
     private Handler handler;
 
     private void initView() {
-        wvRmsg = (WebView) findViewById(R.id.wvRmsg);
+        wvRmsg = findViewById(R.id.wvRmsg);
     }
 
     public int getResId(String name, String type) {

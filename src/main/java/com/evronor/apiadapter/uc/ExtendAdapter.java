@@ -151,8 +151,7 @@ public class ExtendAdapter implements IExtendAdapter {
 		JSONObject data = new JSONObject();
 
 		boolean realNameVerified = UserAdapter.realNameVerified;
-		int age = UserAdapter.verifiedAge;
-		int verifiedAge = realNameVerified ? age : -1;
+		int verifiedAge = realNameVerified ? UserAdapter.verifiedAge : -1;
 
 		try {
 			data.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());
@@ -163,8 +162,7 @@ public class ExtendAdapter implements IExtendAdapter {
 		} catch (JSONException e) {
 		}
 
-		String json = data.toString();
-		Log.d(tag, json);
+		Log.d(tag, data.toString());
 		if (null != baseCallBack)
 			baseCallBack.onSuccess(data);
 		UserAdapter.getInstance().getUserInfo(activity)

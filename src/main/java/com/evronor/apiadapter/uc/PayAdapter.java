@@ -76,7 +76,7 @@ public class PayAdapter implements IPayAdapter {
 			SDKParams params = new SDKParams();
 	
 			params.put("amount",
-					String.valueOf(((int) orderInfo.getAmount()) + ".00"));
+					((int) orderInfo.getAmount()) + ".00");
 			params.put("cpOrderId", getOrderId());
 			params.put("accountId",
 					"".equals(ucUid) ? UserAdapter.getInstance().getUserInfo(null).getUID() : ucUid);

@@ -61,7 +61,6 @@ public class UserAdapter implements IUserAdapter {
 				verifiedAge = 18;
 			}
 			userInfo.setAge(verifiedAge >= 18 ? "18" : "0");
-			userInfo.setRealName(userInfo.getRealName());
 
 			Platform.getInstance().getLoginNotifier().onSuccess(userInfo);
 		}

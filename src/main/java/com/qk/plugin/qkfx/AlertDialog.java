@@ -37,7 +37,7 @@ public class AlertDialog extends Dialog {
 		AlertDialogLayout alertDialogLayout = new AlertDialogLayout(activity);
 		setContentView(alertDialogLayout, alertDialogLayout.getMyLayoutParams());
 
-		closeButton = (Button)findViewById(10004);
+		closeButton = findViewById(10004);
 		if(closeButton != null){
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				
@@ -75,7 +75,7 @@ public class AlertDialog extends Dialog {
 
 		setContentView(alertDialogLayout, alertDialogLayout.getMyLayoutParams());
 
-		closeButton = (Button)findViewById(10004);
+		closeButton = findViewById(10004);
 		if(closeButton != null){
 			closeButton.setOnClickListener(new View.OnClickListener() {
 
