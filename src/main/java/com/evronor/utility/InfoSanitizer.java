@@ -46,12 +46,12 @@ public final class InfoSanitizer {
         // Precio unitario = monto total / cantidad, con un mínimo de 1
         double amount = orderInfo.getAmount();
         int    count  = orderInfo.getCount();
-        double price  = 1.0;
+        double price  = DEFAULT_PRICE;
         if (!(amount <= 0) && count > 0) {
             price = new BigDecimal(amount / count)
                     .setScale(2, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
-            if (price < 1) price = 1.0;
+            if (price < 1) price = DEFAULT_PRICE;
         }
         orderInfo.setPrice(price);
     }
@@ -73,16 +73,16 @@ public final class InfoSanitizer {
         // Campos de texto: valor por defecto "undefine" si son null/vacíos
         String serverName = roleInfo.getServerName();
         roleInfo.setServerName(serverName == null || serverName.equalsIgnoreCase("null")
-                || TextUtils.isEmpty(serverName) ? "undefine" : serverName);
+                || TextUtils.isEmpty(serverName) ? DEFAULT_SERVER_NAME : serverName);
 
         String gameRoleName = roleInfo.getGameRoleName();
         roleInfo.setGameRoleName(gameRoleName == null || gameRoleName.equalsIgnoreCase("null")
-                || TextUtils.isEmpty(gameRoleName) ? "undefine" : gameRoleName);
+                || TextUtils.isEmpty(gameRoleName) ? DEFAULT_TEXT : gameRoleName);
 
         // roleID: valor por defecto "1"
         String gameRoleID = roleInfo.getGameRoleID();
         roleInfo.setGameRoleID(gameRoleID == null || gameRoleID.equalsIgnoreCase("null")
-                || TextUtils.isEmpty(gameRoleID) ? "1" : gameRoleID);
+                || TextUtils.isEmpty(gameRoleID) ? DEFAULT_ROLE_ID : gameRoleID);
 
         // Balance: valor por defecto "0" si <= 0 o inválido
         roleInfo.setGameBalance(normalizeRoleBalance(roleInfo.getGameBalance()));
@@ -90,12 +90,12 @@ public final class InfoSanitizer {
         // vipLevel: valor por defecto "0" si es null/vacío
         String vipLevel = roleInfo.getVipLevel();
         roleInfo.setVipLevel(vipLevel == null || vipLevel.equalsIgnoreCase("null")
-                || TextUtils.isEmpty(vipLevel) ? "0" : vipLevel);
+                || TextUtils.isEmpty(vipLevel) ? DEFAULT_VIP_LEVEL : vipLevel);
 
         // userLevel: valor por defecto "0" si es null/vacío
         String userLevel = roleInfo.getGameRoleLevel();
         roleInfo.setGameUserLevel(userLevel == null || userLevel.equalsIgnoreCase("null")
-                || TextUtils.isEmpty(userLevel) ? "0" : userLevel);
+                || TextUtils.isEmpty(userLevel) ? DEFAULT_ROLE_LEVEL : userLevel);
     }
 
     // ─── Utilidades compartidas ─────────────────────────────────────────────

@@ -1,6 +1,7 @@
 package com.telrorix.test.Interface;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -41,7 +42,7 @@ public class Js2AndroidInterface {
 
         if(mActivity instanceof MainActivity) {
             if(User.getInstance().isLogin(mActivity)){
-                SharedPreferences sp = mActivity.getSharedPreferences("userData", 0);
+                SharedPreferences sp = mActivity.getSharedPreferences("userData", Context.MODE_PRIVATE);
                 final String channelType = sp.getString("channelType", "");
                 final String UID = sp.getString("UID", "");
                 final String userName = sp.getString("userName", "");
