@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 public class RoleAndPayTest extends GameTest {
 
     @Test
@@ -22,7 +24,8 @@ public class RoleAndPayTest extends GameTest {
         }
         for (String createTime : new String[] {"", "17000000x0"}) {
             new Js2AndroidInterface(main).setGameRoleInfo("1", "s1", "hero", "7", "0", "0", "3", "", createTime, true);
-            assertTrue(ShadowLog.getLogsForTag("UCGameSdk").get(ShadowLog.getLogsForTag("UCGameSdk").size() - 1).msg.contains("roleCTime=0"));
+            List<ShadowLog.LogItem> submits = ShadowLog.getLogsForTag("UCGameSdk");
+            assertTrue(submits.get(submits.size() - 1).msg.contains("roleCTime=0"));
         }
     }
 
