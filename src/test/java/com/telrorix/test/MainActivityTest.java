@@ -38,7 +38,7 @@ public class MainActivityTest extends GameTest {
         assertEquals("http://h5game.example/play/index.html", shadowOf(main.wvRmsg).getLastLoadedUrl());
 
         WebViewClient client = shadowOf(main.wvRmsg).getWebViewClient();
-        WebResourceResponse asset = client.shouldInterceptRequest(main.wvRmsg, "http://h5game.example/play/san3media/blank.png");
+        WebResourceResponse asset = client.shouldInterceptRequest(main.wvRmsg, "http://h5game.example/play/san3media/placeholder.png");
         assertEquals("image/png", asset.getMimeType());
         assertNotNull(asset.getData());
         assertEquals("", client.shouldInterceptRequest(main.wvRmsg, "http://h5game.example/play/san3media/blank.json").getMimeType());
